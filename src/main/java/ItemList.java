@@ -178,7 +178,7 @@ public final class ItemList
 				// Each moved entry goes to the next slot after the anchor. If the entry sat before
 				// that slot, removing it shifted later entries down by one, so the anchor and the
 				// stored selection indices are pulled back by one to stay aligned.
-				if ( j1 < k )
+				if ( j1 < k - 1 )
 				{
 					k--;
 					decrementIndices( selectedIndices );

@@ -144,20 +144,22 @@ public class ItemListTest
 		Object sub[] = entry( "folder:", "Sub/", 12, 0, "/" );
 		Object child[] = entry( "http://c", "c", 1, 0, "/Sub/" );
 		ItemList list = list( true, ay, bee, sub, entry( "folder:", "Tools/", 12, 0, "/" ), child );
+		list.toggleSelection( 0 );
 		list.toggleSelection( 1 );
 		list.toggleSelection( 2 );
 		list.markPending( -1, 0 );
 		list.resolveLink( 3, 1 );
 		list.moveItems( 0, 1 );
-		assertSame( bee, list.getEntry( 0 ) );
-		assertSame( sub, list.getEntry( 1 ) );
+		assertSame( ay, list.getEntry( 0 ) );
+		assertSame( bee, list.getEntry( 1 ) );
+		assertSame( sub, list.getEntry( 2 ) );
+		assertEquals( "/Tools/", ay[9] );
+		assertEquals( Integer.valueOf( 77 ), ay[5] );
+		assertEquals( Integer.valueOf( 2 ), ay[6] );
 		assertEquals( "/Tools/", bee[9] );
 		assertEquals( Integer.valueOf( 97 ), bee[5] );
 		assertEquals( "/Tools/", sub[9] );
-		assertEquals( Integer.valueOf( 77 ), sub[5] );
-		assertEquals( Integer.valueOf( 2 ), sub[6] );
 		assertEquals( "/Tools/Sub/", child[9] );
-		assertEquals( "/", ay[9] );
 		assertFalse( list.hasSelection );
 	}
 
