@@ -29,10 +29,6 @@ public final class SyncUtils
 		}
 	}
 
-	private SyncUtils()
-	{
-	}
-
 	public static String getText( int i )
 	{
 		return texts.getProperty( String.valueOf( i ), "" );
