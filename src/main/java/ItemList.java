@@ -24,13 +24,13 @@ public final class ItemList
 	String[] pathParts;
 	public String lastPath;
 
-	private final Hashtable entries;
+	private final Hashtable pathCache;
 	private boolean matchAll;
 
 	public ItemList( int i, int j, boolean flag )
 	{
 		selectedIndices = new Vector( 0 );
-		entries = new Hashtable();
+		pathCache = new Hashtable();
 
 		rootIndex = i;
 		title = SyncUtils.getText( j );
@@ -107,12 +107,12 @@ public final class ItemList
 		// A true flag empties the whole path cache and ignores the string and index.
 		if ( flag )
 		{
-			entries.clear();
+			pathCache.clear();
 			return;
 		}
 		// Drops any existing key first, so that with matchAll on at most one path stays cached.
 		getCachedValue( i, false );
-		entries.put( new Integer( i ), s );
+		pathCache.put( new Integer( i ), s );
 	}
 
 	public final synchronized Object getItem( int i )
@@ -174,7 +174,7 @@ public final class ItemList
 					aobj[6] = new Integer( i1 | 2 );
 				}
 				aobj[9] = getPath( j );
-				int j1 = removeByReference( aobj, k++, this );
+				int j1 = moveEntry( aobj, k++, this );
 				// Each moved entry goes to the next slot after the anchor. If the entry sat before
 				// that slot, removing it shifted later entries down by one, so the anchor and the
 				// stored selection indices are pulled back by one to stay aligned.
@@ -199,7 +199,7 @@ public final class ItemList
 	}
 
 	// Moves the entry to the given position and returns the index it had before.
-	private static int removeByReference( Object aobj[], int i, ItemList list )
+	private static int moveEntry( Object aobj[], int i, ItemList list )
 	{
 		if ( list.items == null || aobj == null )
 		{
@@ -700,12 +700,12 @@ public final class ItemList
 
 	public static boolean isContainer( Object aobj[] )
 	{
-		return aobj != null && ( SyncUtils.hasFlag( aobj, 11 ) || SyncUtils.hasFlag( aobj, 10 ) || SyncUtils.hasFlag( aobj, 14 ) );
+		return aobj != null && ( SyncUtils.hasType( aobj, 11 ) || SyncUtils.hasType( aobj, 10 ) || SyncUtils.hasType( aobj, 14 ) );
 	}
 
 	public static boolean isSymlink( Object aobj[] )
 	{
-		return aobj != null && SyncUtils.hasFlag( aobj, 12 );
+		return aobj != null && SyncUtils.hasType( aobj, 12 );
 	}
 
 	static String indent( int i )
@@ -741,16 +741,16 @@ public final class ItemList
 	 */
 	public final Object getCachedValue( int i, boolean flag )
 	{
-		for ( Enumeration enumeration = entries.keys(); enumeration.hasMoreElements(); )
+		for ( Enumeration enumeration = pathCache.keys(); enumeration.hasMoreElements(); )
 		{
 			Integer integer;
 			if ( ( integer = ( Integer ) enumeration.nextElement() ) != null && ( integer.intValue() == i || matchAll ) )
 			{
 				if ( flag )
 				{
-					return entries.get( integer );
+					return pathCache.get( integer );
 				}
-				entries.remove( integer );
+				pathCache.remove( integer );
 			}
 		}
 

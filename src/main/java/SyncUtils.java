@@ -64,7 +64,7 @@ public final class SyncUtils
 		return ( byte ) getInt( aobj, 3 );
 	}
 
-	public static boolean hasFlag( Object aobj[], int i )
+	public static boolean hasType( Object aobj[], int i )
 	{
 		return getType( aobj ) == i;
 	}
