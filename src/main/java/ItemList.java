@@ -27,17 +27,17 @@ public final class ItemList
 	private final Hashtable pathCache;
 	private boolean matchAll;
 
-	public ItemList( int i, int j, boolean flag )
+	public ItemList( int root, int titleId, boolean matchAllKeys )
 	{
 		selectedIndices = new Vector( 0 );
 		pathCache = new Hashtable();
 
-		rootIndex = i;
-		title = SyncUtils.getText( j );
+		rootIndex = root;
+		title = SyncUtils.getText( titleId );
 		label = "";
 		pendingIndex = -1;
 		lastIndex = -1;
-		matchAll = flag;
+		matchAll = matchAllKeys;
 	}
 
 	/**
@@ -551,35 +551,35 @@ public final class ItemList
 
 	public static boolean normalizePaths( Vector vector )
 	{
-		boolean flag = false;
-		boolean flag1 = false;
-		long l = 0L;
-		byte abyte0[] = new byte[16];
-		boolean flag2 = vector == SyncUtils.syncList.items;
+		boolean pathsChanged = false;
+		boolean containerSeen = false;
+		long sinceSync = 0L;
+		byte zeroChecksum[] = new byte[16];
+		boolean isSyncList = vector == SyncUtils.syncList.items;
 		StringBuffer stringbuffer = new StringBuffer( 0 );
 		for ( int i = 0; i < vector.size(); i++ )
 		{
 			Object aobj[] = ( Object[] ) vector.elementAt( i );
 			// Sync-list entries whose checksum is missing or all zero get it recomputed.
-			if ( flag2 && ( aobj[7] == null || SyncUtils.bytesEqual( ( byte[] ) aobj[7], abyte0 ) ) )
+			if ( isSyncList && ( aobj[7] == null || SyncUtils.bytesEqual( ( byte[] ) aobj[7], zeroChecksum ) ) )
 			{
 				SyncUtils.updateChecksum( aobj );
 			}
-			flag1 |= isContainer( aobj );
+			containerSeen |= isContainer( aobj );
 			String s;
 			if ( SyncUtils.isInvalidPath( s = ( String ) aobj[9] ) )
 			{
 				aobj[9] = "/";
 				vector.setElementAt( aobj, i );
 				s = ( String ) aobj[9];
-				flag = true;
+				pathsChanged = true;
 			}
 			else if ( !SyncUtils.formatPath( SyncUtils.normalizePath( s ) ).equals( ( String ) aobj[9] ) )
 			{
 				aobj[9] = SyncUtils.formatPath( SyncUtils.normalizePath( s ) );
 				vector.setElementAt( aobj, i );
 				s = ( String ) aobj[9];
-				flag = true;
+				pathsChanged = true;
 			}
 			// Creates a container entry for each missing ancestor of this path. The root path "/"
 			// has length 1 and needs none. Entries with status 82 are skipped.
@@ -605,18 +605,18 @@ public final class ItemList
 					aobj[3] = new Integer( 12 );
 					aobj[9] = as1[0];
 					vector.addElement( aobj );
-					flag = true;
+					pathsChanged = true;
 				}
 
 			}
 		}
 
-		l = System.currentTimeMillis() - SyncUtils.lastSyncTime;
+		sinceSync = System.currentTimeMillis() - SyncUtils.lastSyncTime;
 		// 345600000 ms is four days. The flag is set when no container was seen, when more than
 		// four days have passed since the last sync, or when the clock reads at or before that
 		// time.
-		expired = !flag1 || l > 345600000L || l <= 0L;
-		return flag;
+		expired = !containerSeen || sinceSync > 345600000L || sinceSync <= 0L;
+		return pathsChanged;
 	}
 
 	/**
