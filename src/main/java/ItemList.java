@@ -238,8 +238,7 @@ public final class ItemList
 
 	public final boolean resolveLink( int i, int j )
 	{
-		Object aobj[];
-		aobj = ( Object[] ) items.elementAt( i );
+		Object aobj[] = ( Object[] ) items.elementAt( i );
 		if ( SyncUtils.getType( aobj ) != 12 && SyncUtils.getType( aobj ) != 10 )
 		{
 			return false;
@@ -553,7 +552,6 @@ public final class ItemList
 	{
 		boolean pathsChanged = false;
 		boolean containerSeen = false;
-		long sinceSync = 0L;
 		byte zeroChecksum[] = new byte[16];
 		boolean isSyncList = vector == SyncUtils.syncList.items;
 		StringBuffer stringbuffer = new StringBuffer( 0 );
@@ -574,7 +572,7 @@ public final class ItemList
 				s = ( String ) aobj[9];
 				pathsChanged = true;
 			}
-			else if ( !SyncUtils.formatPath( SyncUtils.normalizePath( s ) ).equals( ( String ) aobj[9] ) )
+			else if ( !SyncUtils.formatPath( SyncUtils.normalizePath( s ) ).equals( aobj[9] ) )
 			{
 				aobj[9] = SyncUtils.formatPath( SyncUtils.normalizePath( s ) );
 				vector.setElementAt( aobj, i );
@@ -611,7 +609,7 @@ public final class ItemList
 			}
 		}
 
-		sinceSync = System.currentTimeMillis() - SyncUtils.lastSyncTime;
+		long sinceSync = System.currentTimeMillis() - SyncUtils.lastSyncTime;
 		// 345600000 ms is four days. The flag is set when no container was seen, when more than
 		// four days have passed since the last sync, or when the clock reads at or before that
 		// time.
@@ -797,7 +795,6 @@ public final class ItemList
 
 	public final String getSummary()
 	{
-		ItemList list = this;
 		String as[] = new String[9];
 		int i = 0;
 		int j = 0;
@@ -808,10 +805,10 @@ public final class ItemList
 		int j1 = 0;
 		int l1 = 0;
 		int i2 = 0;
-		for ( int j2 = list.items.size(); --j2 >= 0; )
+		for ( int j2 = items.size(); --j2 >= 0; )
 		{
 			Object aobj[];
-			if ( SyncUtils.getType( aobj = ( Object[] ) list.items.elementAt( j2 ) ) == 12 || SyncUtils.getType( aobj ) == 10 )
+			if ( SyncUtils.getType( aobj = ( Object[] ) items.elementAt( j2 ) ) == 12 || SyncUtils.getType( aobj ) == 10 )
 			{
 				i++;
 			}
@@ -862,12 +859,11 @@ public final class ItemList
 		as[6] = String.valueOf( l1 );
 		as[7] = String.valueOf( k );
 		as[8] = String.valueOf( i2 );
-		String as1[] = as;
 		StringBuffer stringbuffer = new StringBuffer( title );
-		stringbuffer.append( "\n" ).append( SyncUtils.getText( 806 ) ).append( as1[0] ).append( "\n" ).append( SyncUtils.getText( 807 ) ).append( as1[1] ).append( "\n" ).append( SyncUtils.getText( 365 ) ).append( SyncUtils.formatSize( Long.parseLong( as1[2] ) ) );
+		stringbuffer.append( "\n" ).append( SyncUtils.getText( 806 ) ).append( as[0] ).append( "\n" ).append( SyncUtils.getText( 807 ) ).append( as[1] ).append( "\n" ).append( SyncUtils.getText( 365 ) ).append( SyncUtils.formatSize( Long.parseLong( as[2] ) ) );
 		if ( this == SyncUtils.syncList )
 		{
-			stringbuffer.append( "\n" ).append( "waitsync: " ).append( as1[3] ).append( "\n" ).append( "changepos: " ).append( as1[4] ).append( "\n" ).append( "needdel: " ).append( as1[5] ).append( "\n" ).append( "wassync: " ).append( as1[6] ).append( "\n" ).append( "needsync: " ).append( as1[7] ).append( "\n" ).append( "disbsync: " ).append( as1[8] );
+			stringbuffer.append( "\n" ).append( "waitsync: " ).append( as[3] ).append( "\n" ).append( "changepos: " ).append( as[4] ).append( "\n" ).append( "needdel: " ).append( as[5] ).append( "\n" ).append( "wassync: " ).append( as[6] ).append( "\n" ).append( "needsync: " ).append( as[7] ).append( "\n" ).append( "disbsync: " ).append( as[8] );
 		}
 		return stringbuffer.toString();
 	}
@@ -891,22 +887,20 @@ public final class ItemList
 	 */
 	public static Vector collectChildren( Vector vector, Vector vector1, String s )
 	{
-		Vector vector2 = vector;
 		String s2 = SyncUtils.normalizePath( s );
 		Vector vector3 = new Vector();
-		for ( int i = 0; i < vector2.size(); i++ )
+		for ( int i = 0; i < vector.size(); i++ )
 		{
-			if ( SyncUtils.normalizePath( ( String ) ( ( Object[] ) vector2.elementAt( i ) )[9] ).equals( s2 ) )
+			if ( SyncUtils.normalizePath( ( String ) ( ( Object[] ) vector.elementAt( i ) )[9] ).equals( s2 ) )
 			{
 				vector3.addElement( new Integer( i ) );
 			}
 		}
 
-		Vector vector4 = vector3;
-		for ( int j = 0; j < vector4.size(); j++ )
+		for ( int j = 0; j < vector3.size(); j++ )
 		{
 			Object aobj[];
-			if ( ( aobj = ( Object[] ) vector.elementAt( ( ( Integer ) vector4.elementAt( j ) ).intValue() ) ) != null && SyncUtils.isValidName( ( String ) aobj[1] ) && isSymlink( aobj ) )
+			if ( ( aobj = ( Object[] ) vector.elementAt( ( ( Integer ) vector3.elementAt( j ) ).intValue() ) ) != null && SyncUtils.isValidName( ( String ) aobj[1] ) && isSymlink( aobj ) )
 			{
 				vector1.addElement( aobj );
 				collectChildren( vector, vector1, SyncUtils.joinPath( s, ( String ) aobj[1] ) );
