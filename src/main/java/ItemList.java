@@ -275,7 +275,7 @@ public final class ItemList
 	public final void markPending( int i, int j )
 	{
 		// Index -1 is accepted only when a selection exists to act on.
-		if ( i != -1 ||  hasSelection )
+		if ( i != -1 || hasSelection )
 		{
 			pendingIndex = i;
 			lastPath = getPath( j );
@@ -311,24 +311,22 @@ public final class ItemList
 
 	public final void deleteSelected( int i, int j, boolean flag )
 	{
-		if ( !hasSelection && this.getEntry( i ) != null )
+		if ( !hasSelection && getEntry( i ) != null )
 		{
 			selectedIndices.addElement( new Integer( i ) );
 			hasSelection = true;
 		}
-		int j1;
-			// Selected indices stay valid during the loop because deleteItem only nulls slots and
-			// never shifts them. The null slots are compacted once, after every selected entry has
-			// been handled.
-			for (j1 = 0; j1 < selectedIndices.size(); j1++)
-			{
-				int k = ( (Integer) selectedIndices.elementAt( j1 ) ).intValue();
-				deleteItem(k, j, flag);
-			}
+		// Selected indices stay valid during the loop because deleteItem only nulls slots and
+		// never shifts them. The null slots are compacted once, after every selected entry has
+		// been handled.
+		for ( int j1 = 0; j1 < selectedIndices.size(); j1++ )
+		{
+			int k = ( ( Integer ) selectedIndices.elementAt( j1 ) ).intValue();
+			deleteItem( k, j, flag );
+		}
 
 		SyncUtils.compact( items );
 		clearSelection( true );
-		return;
 	}
 
 	public final int commitChanges()
@@ -419,26 +417,31 @@ public final class ItemList
 	private void deleteItem( int i, int j, boolean flag )
 	{
 		Object aobj[];
-		if ( ( aobj = SyncUtils.entryAt( items, i ) ) == null ) { return; } // entry not found
+		if ( ( aobj = SyncUtils.entryAt( items, i ) ) == null )
+		{
+			return;
+		}
 		String s = ( String ) aobj[1];
 		clearEntry( aobj, i, this != SyncUtils.syncList || flag );
 		setDirty( true );
-		int k = SyncUtils.getType(aobj);
-		if ( k != 12) return;
-			String s1 = SyncUtils.joinPath( getPath( j ), s );
-			for ( int l = 0; l < items.size(); l++ )
+		if ( SyncUtils.getType( aobj ) != 12 )
+		{
+			return;
+		}
+		String s1 = SyncUtils.joinPath( getPath( j ), s );
+		for ( int l = 0; l < items.size(); l++ )
+		{
+			String s2;
+			// Deleting a container also clears every entry whose parent path starts with the
+			// container's full path. When clearEntry nulls a slot, the index is stepped back
+			// so the same position is checked again.
+			if ( ( ( aobj = SyncUtils.entryAt( items, l ) ) == null ) || ( s2 = ( String ) aobj[9] ) == null || !s2.startsWith( s1 ) )
+				continue;
+			if ( clearEntry( aobj, l, this != SyncUtils.syncList || flag ) )
 			{
-				String s2;
-				// Deleting a container also clears every entry whose parent path starts with the
-				// container's full path. When clearEntry nulls a slot, the index is stepped back
-				// so the same position is checked again.
-				if ( ( ( aobj = SyncUtils.entryAt( items, l ) ) == null ) || ( s2 = ( String ) aobj[9] ) == null || !s2.startsWith( s1 ) )
-					continue;
-				if ( clearEntry( aobj, l, this != SyncUtils.syncList || flag ) )
-				{
-					l--;
-				}
+				l--;
 			}
+		}
 	}
 
 	/**
