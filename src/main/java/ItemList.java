@@ -102,10 +102,10 @@ public final class ItemList
 		}
 	}
 
-	public final void cachePath( String s, boolean flag, int i )
+	public final void cachePath( String s, boolean clearAll, int i )
 	{
-		// A true flag empties the whole path cache and ignores the string and index.
-		if ( flag )
+		// clearAll empties the whole path cache and ignores the string and index.
+		if ( clearAll )
 		{
 			pathCache.clear();
 			return;
@@ -309,7 +309,7 @@ public final class ItemList
 		}
 	}
 
-	public final void deleteSelected( int i, int j, boolean flag )
+	public final void deleteSelected( int i, int j, boolean force )
 	{
 		if ( !hasSelection && getEntry( i ) != null )
 		{
@@ -322,7 +322,7 @@ public final class ItemList
 		for ( int j1 = 0; j1 < selectedIndices.size(); j1++ )
 		{
 			int k = ( ( Integer ) selectedIndices.elementAt( j1 ) ).intValue();
-			deleteItem( k, j, flag );
+			deleteItem( k, j, force );
 		}
 
 		SyncUtils.compact( items );
@@ -414,7 +414,7 @@ public final class ItemList
 		}
 	}
 
-	private void deleteItem( int i, int j, boolean flag )
+	private void deleteItem( int i, int j, boolean force )
 	{
 		Object aobj[];
 		if ( ( aobj = SyncUtils.entryAt( items, i ) ) == null )
@@ -422,7 +422,7 @@ public final class ItemList
 			return;
 		}
 		String s = ( String ) aobj[1];
-		clearEntry( aobj, i, this != SyncUtils.syncList || flag );
+		clearEntry( aobj, i, this != SyncUtils.syncList || force );
 		setDirty( true );
 		if ( SyncUtils.getType( aobj ) != 12 )
 		{
@@ -437,7 +437,7 @@ public final class ItemList
 			// so the same position is checked again.
 			if ( ( ( aobj = SyncUtils.entryAt( items, l ) ) == null ) || ( s2 = ( String ) aobj[9] ) == null || !s2.startsWith( s1 ) )
 				continue;
-			if ( clearEntry( aobj, l, this != SyncUtils.syncList || flag ) )
+			if ( clearEntry( aobj, l, this != SyncUtils.syncList || force ) )
 			{
 				l--;
 			}
@@ -449,12 +449,12 @@ public final class ItemList
 	 * status is 97. Otherwise the entry is kept with status 82, and the return value tells whether
 	 * the slot was nulled.
 	 */
-	private boolean clearEntry( Object aobj[], int i, boolean flag )
+	private boolean clearEntry( Object aobj[], int i, boolean remove )
 	{
 		aobj[1] = "";
 		aobj[0] = SyncUtils.useWwwPrefix ? "www." : "";
 		aobj[2] = null;
-		if ( flag || SyncUtils.getInt( aobj, 5 ) == 97 )
+		if ( remove || SyncUtils.getInt( aobj, 5 ) == 97 )
 		{
 			items.setElementAt( null, i );
 			return true;
@@ -736,18 +736,18 @@ public final class ItemList
 	}
 
 	/**
-	 * With flag set, returns the cached value for key i, or for any key when matchAll is on.
+	 * With read set, returns the cached value for key i, or for any key when matchAll is on.
 	 * Otherwise removes every such key and returns null. Under matchAll, all paths share one slot,
 	 * whatever index is asked for.
 	 */
-	public final Object getCachedValue( int i, boolean flag )
+	public final Object getCachedValue( int i, boolean read )
 	{
 		for ( Enumeration enumeration = pathCache.keys(); enumeration.hasMoreElements(); )
 		{
 			Integer integer;
 			if ( ( integer = ( Integer ) enumeration.nextElement() ) != null && ( integer.intValue() == i || matchAll ) )
 			{
-				if ( flag )
+				if ( read )
 				{
 					return pathCache.get( integer );
 				}
